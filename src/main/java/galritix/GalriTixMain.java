@@ -874,7 +874,7 @@ public class GalriTixMain extends JGEngine
 	@Override
 	public void destroy()
 	{
-		stopAudio("bgsound");
+		stopAudio("background_music");
 		super.destroy();
 	}
 	
