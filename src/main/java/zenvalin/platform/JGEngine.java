@@ -203,6 +203,7 @@ public class JGEngine extends Applet implements Runnable {
 				paintFrames();
 			}
 			showFrame();
+			now = System.nanoTime();
 			if (next > now) {
 				sleep(next - now);
 			} else if (now - next > period * maxFrameSkip) {
