@@ -357,6 +357,7 @@ public class GalriTixMain extends JGEngine
 			String str = new String();
 			while((str = in.readLine()) != null)
 				enemyCount += str.length() + 1;
+			in.close();
 		}
 		catch(IOException e)
 		{
@@ -380,6 +381,7 @@ public class GalriTixMain extends JGEngine
 				enemyNames[m] = "\n";
 				++m;
 			}
+			in.close();
 		}
 		catch(IOException e)
 		{

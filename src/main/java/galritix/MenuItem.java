@@ -39,7 +39,8 @@ public class MenuItem extends JGObject {
 				if (eng.getMouseButton(1))
 				{
 					m_bClicked = true;
-					eng.playAudio("keypress_wav");					
+					if (((GalriTixMain)eng).isSoundEnabled())
+						eng.playAudio("keypress_wav");					
 				}				
 			}
 			else

@@ -52,8 +52,6 @@ public class Programmer extends JGObject{
             	new Blood(m_target.x, m_target.y);
             	
             	m_target.remove();
-            
-            	new Blood(m_target.x, m_target.y);
             	
             	m_target = null;      	
             	

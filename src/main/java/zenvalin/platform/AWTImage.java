@@ -1,5 +1,6 @@
 package zenvalin.platform;
 
+import java.awt.Graphics2D;
 import java.awt.GraphicsEnvironment;
 import java.awt.Transparency;
 import java.awt.geom.AffineTransform;
@@ -40,6 +41,9 @@ public class AWTImage implements JGImage {
 				image = ImageIO.read(url);
 			} catch (IOException e) {
 				throw new ZenvaLinError("Cannot read image " + p_fileName + ": " + e, true);
+			}
+			if (image == null) {
+				throw new ZenvaLinError("Cannot read image " + p_fileName + ": no reader for its format", true);
 			}
 			loaded.put(p_fileName, image);
 		}
@@ -105,7 +109,9 @@ public class AWTImage implements JGImage {
 
 	private JGImage transform(AffineTransform p_transform, int p_width, int p_height) {
 		BufferedImage out = new BufferedImage(p_width, p_height, BufferedImage.TYPE_INT_ARGB);
-		out.createGraphics().drawImage(img, p_transform, null);
+		Graphics2D g = out.createGraphics();
+		g.drawImage(img, p_transform, null);
+		g.dispose();
 		return new AWTImage(out);
 	}
 }

@@ -36,6 +36,7 @@ import java.util.TreeMap;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 
@@ -221,9 +222,11 @@ public class JGEngine extends Applet implements Runnable {
 	}
 
 	private void doFrames() {
-		for (int n = 0; n < buttons.length; n++) {
-			buttons[n] = buttonsHeld[n] || buttonsPressed[n];
-			buttonsPressed[n] = false;
+		synchronized (buttonsPressed) {
+			for (int n = 0; n < buttons.length; n++) {
+				buttons[n] = buttonsHeld[n] || buttonsPressed[n];
+				buttonsPressed[n] = false;
+			}
 		}
 		if (nextGameState != null) {
 			gameState = nextGameState;
@@ -543,9 +546,11 @@ public class JGEngine extends Applet implements Runnable {
 		@Override
 		public void mousePressed(MouseEvent e) {
 			mouseMoved(e);
-			if (e.getButton() < buttons.length) {
-				buttonsHeld[e.getButton()] = true;
-				buttonsPressed[e.getButton()] = true;
+			synchronized (buttonsPressed) {
+				if (e.getButton() < buttons.length) {
+					buttonsHeld[e.getButton()] = true;
+					buttonsPressed[e.getButton()] = true;
+				}
 			}
 		}
 
@@ -673,13 +678,17 @@ public class JGEngine extends Applet implements Runnable {
 		if (p_loop) {
 			loops.put(p_channel, p_clip);
 		}
-		try {
-			Clip clip = AudioSystem.getClip();
-			clip.open(AudioSystem.getAudioInputStream(clips.get(p_clip)));
+		Clip clip = null;
+		try (AudioInputStream in = AudioSystem.getAudioInputStream(clips.get(p_clip))) {
+			clip = AudioSystem.getClip();
+			clip.open(in);
 			clip.loop(p_loop ? Clip.LOOP_CONTINUOUSLY : 0);
 			channels.put(p_channel, clip);
 		} catch (Exception e) {
-			// no sound device: the game goes on, silent
+			// no sound device, or the clip does not open: the game goes on, silent
+			if (clip != null) {
+				clip.close();
+			}
 		}
 	}
 
