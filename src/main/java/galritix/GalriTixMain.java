@@ -179,8 +179,7 @@ public class GalriTixMain extends JGEngine
 	public static void main(String[] args)
 	{
 		/** Работа Java-приложения (application) Frame (AWT) */
-		@SuppressWarnings("unused")
-		GalriTixMain Lp = new GalriTixMain(new JGPoint(640, 640));
+		new GalriTixMain(new JGPoint(640, 640));
 	}
 
 	@Override
@@ -249,8 +248,7 @@ public class GalriTixMain extends JGEngine
 	public void paintFrameMenu()
 	{
 	    setColor(JGColor.black);
-	    String difficult = Double.toString(m_playerNormalSpeed);
-	    drawString("Difficult: " + difficult, 300, 620, -1);
+	    drawString("Difficult: " + m_playerNormalSpeed, 300, 620, -1);
 	}
 
 	public void doFrameMenu()
@@ -290,7 +288,7 @@ public class GalriTixMain extends JGEngine
 	        m_menuDifficultItems[1].clearClickedState();
 	        try
 	        {
-	          Thread.sleep(100L);
+	          Thread.sleep(100);
 	        }
 	        catch (InterruptedException e)
 	        {
@@ -354,7 +352,7 @@ public class GalriTixMain extends JGEngine
 		{
             InputStream is = GalriTixMain.class.getResourceAsStream(m_strTextFileName);
             BufferedReader in = new BufferedReader(new InputStreamReader(is, Charset.forName("utf8")));
-			String str = new String();
+			String str;
 			while((str = in.readLine()) != null)
 				enemyCount += str.length() + 1;
 			in.close();
@@ -370,7 +368,7 @@ public class GalriTixMain extends JGEngine
             InputStream is = GalriTixMain.class.getResourceAsStream(m_strTextFileName);
             BufferedReader in = new BufferedReader(new InputStreamReader(is, Charset.forName("utf8")));
 
-			String str = new String();
+			String str;
 			while((str = in.readLine()) != null)
 			{
 				for(int n = 0; n < str.length(); ++n)
@@ -407,17 +405,17 @@ public class GalriTixMain extends JGEngine
 		//build level rows
 		for(int m = 0; m < 4; ++m)
 		{
-			strLevel[m] = new String();
+			strLevel[m] = "";
 			for(int n = 0; n < pfTilesX(); ++n)
 				strLevel[m] += ".";
 		}
 		for(int m = 4; m < 7; ++m)
 		{
-			strLevel[m] = new String();
+			strLevel[m] = "";
 			for(int n = 0; n < pfTilesX(); ++n)
 				strLevel[m] += a1[random(0, 2, 1)];
 		}
-		strLevel[7] = new String();
+		strLevel[7] = "";
 		for(int n = 0; n < pfTilesX(); ++n)
 		{
 			strLevel[7] += a2[random(0, 2, 1)];
@@ -425,7 +423,7 @@ public class GalriTixMain extends JGEngine
 		}
 		for(int m = 8; m < 10; ++m)
 		{
-			strLevel[m] = new String();
+			strLevel[m] = "";
 			for(int n = 0; n < pfTilesX(); ++n)
 				strLevel[m] += " ";
 		}
@@ -480,7 +478,7 @@ public class GalriTixMain extends JGEngine
 		
 		String [] aStrToType = new String[3];
 		for(int n = 0; n < aStrToType.length; ++n)
-			aStrToType[n] = new String("|");
+			aStrToType[n] = "|";
 		
 		int nCurrentString = 0;
 		if(m_nCurrentEnemy < m_enemy.length)
@@ -551,7 +549,7 @@ public class GalriTixMain extends JGEngine
 		
 		//calculate key press speed
 		long lCurrentTime = System.currentTimeMillis();
-		m_nKeyPressSpeed = (int)(((Math.round((double)m_nKeysPressed)) / ((double)(lCurrentTime - m_lStartGameTime) / (60.0 * 1000.0))));
+		m_nKeyPressSpeed = (int)(m_nKeysPressed / ((lCurrentTime - m_lStartGameTime) / (60.0 * 1000.0)));
 	}
 	
 	public void processKeyboardInGame()
@@ -561,7 +559,7 @@ public class GalriTixMain extends JGEngine
 		
 		if(ch == '\0')
 		{
-			if(getKey(java.awt.event.KeyEvent.VK_TAB))
+			if(getKey(KeyEvent.VK_TAB))
 				ch = '\t';
 		}
 		if(ch != '\0')
@@ -618,7 +616,7 @@ public class GalriTixMain extends JGEngine
 		{
 			m_enemy[m_nCurrentEnemy].setAnim("enemy_attack");
 			//add hole in the ground
-			String tile = new String("q");
+			String tile = "q";
 			int tilex = (int)(m_player.x / tileWidth());
 			int tiley = (int)(m_player.y / tileHeight());
 			if(tiley < 4)

@@ -71,9 +71,7 @@ public class Programmer extends JGObject{
 		
 		setAnim("programmer_attack");
 	    
-		GalriTixMain main = (GalriTixMain)(eng);
-		
-		if (main.isSoundEnabled())
+		if (((GalriTixMain)eng).isSoundEnabled())
 		{
 		    eng.playAudio("sword_wav");
 		}
