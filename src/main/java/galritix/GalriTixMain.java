@@ -156,7 +156,7 @@ public class GalriTixMain extends JGEngine
 	@Override
 	public void initCanvas()
 	{
-		setCanvasSettings(10, 10, 64, 64, null, null, null);
+		setCanvasSettings(PF_WIDTH, PF_HEIGHT, 64, 64, null, null, null);
 		setColorsFont(JGColor.white, JGColor.black, null);
 	}
 
@@ -396,9 +396,9 @@ public class GalriTixMain extends JGEngine
 		m_nCurrentEnemy = 0;
 
 		// playfield long enough for all enemies (4 tiles each) plus extra space
-		setPFSize(enemyCount * 4 + 100, 10);
+		setPFSize(enemyCount * 4 + 100, PF_HEIGHT);
 		// set level data
-		String[] strLevel = new String[10];
+		String[] strLevel = new String[PF_HEIGHT];
 		String[] a1 = {"a","s","d"};
 		String[] a2 = {"z", "x", "c"};
 
@@ -421,7 +421,7 @@ public class GalriTixMain extends JGEngine
 			strLevel[7] += a2[random(0, 2, 1)];
 			new Sakura(n * tileWidth(), random(0, tileHeight() * 2));
 		}
-		for(int m = 8; m < 10; ++m)
+		for(int m = 8; m < PF_HEIGHT; ++m)
 		{
 			strLevel[m] = "";
 			for(int n = 0; n < pfTilesX(); ++n)

@@ -15,7 +15,7 @@ public class WinMovie extends JGObject{
 		if (getImageName().equals("win7"))
         {
 			remove();
-			eng.setGameState("Menu");
+			eng.setGameState(GalriTixMain.GAME_STATE_MENU);
         }	
 	}
 }
