@@ -399,8 +399,8 @@ public class GalriTixMain extends JGEngine
 		setPFSize(enemyCount * 4 + 100, PF_HEIGHT);
 		// set level data
 		String[] strLevel = new String[PF_HEIGHT];
-		String[] a1 = {"a","s","d"};
-		String[] a2 = {"z", "x", "c"};
+		String[] groundTiles = {"a","s","d"};
+		String[] groundBottomTiles = {"z", "x", "c"};
 
 		//build level rows
 		for(int m = 0; m < 4; ++m)
@@ -413,12 +413,12 @@ public class GalriTixMain extends JGEngine
 		{
 			strLevel[m] = "";
 			for(int n = 0; n < pfTilesX(); ++n)
-				strLevel[m] += a1[random(0, 2, 1)];
+				strLevel[m] += groundTiles[random(0, 2, 1)];
 		}
 		strLevel[7] = "";
 		for(int n = 0; n < pfTilesX(); ++n)
 		{
-			strLevel[7] += a2[random(0, 2, 1)];
+			strLevel[7] += groundBottomTiles[random(0, 2, 1)];
 			new Sakura(n * tileWidth(), random(0, tileHeight() * 2));
 		}
 		for(int m = 8; m < PF_HEIGHT; ++m)
@@ -757,10 +757,10 @@ public class GalriTixMain extends JGEngine
 	
 	public void paintFrameHelp()
 	{
-		double dSize1 = 2.0;
-		double dSize2 = 8.0;
-		drawRect(dSize1, 150.0 + dSize1, viewWidth() - dSize1 * 2.0, viewHeight() - dSize1 * 2.0 - 300.0, true, false, 0.0, JGColor.black);
-		drawRect(dSize2, 150.0 + dSize2, viewWidth() - dSize2 * 2.0, viewHeight() - dSize2 * 2.0 - 300.0, true, false, 0.0, JGColor.white);
+		double dOuterInset = 2.0;
+		double dInnerInset = 8.0;
+		drawRect(dOuterInset, 150.0 + dOuterInset, viewWidth() - dOuterInset * 2.0, viewHeight() - dOuterInset * 2.0 - 300.0, true, false, 0.0, JGColor.black);
+		drawRect(dInnerInset, 150.0 + dInnerInset, viewWidth() - dInnerInset * 2.0, viewHeight() - dInnerInset * 2.0 - 300.0, true, false, 0.0, JGColor.white);
 		setFGColor(JGColor.black);
 		setColor(JGColor.black);
 		int nX = 12;
@@ -832,10 +832,10 @@ public class GalriTixMain extends JGEngine
 	
 	public void paintFrameAbout()
 	{
-		double dSize1 = 2.0;
-		double dSize2 = 8.0;
-		drawRect(100.0 + dSize1, 200.0 + dSize1, viewWidth() - dSize1 * 2.0 - 200.0, viewHeight() - dSize1 * 2.0 - 400.0, true, false, 0.0, JGColor.black);
-		drawRect(100.0 + dSize2, 200.0 + dSize2, viewWidth() - dSize2 * 2.0 - 200.0, viewHeight() - dSize2 * 2.0 - 400.0, true, false, 0.0, JGColor.white);
+		double dOuterInset = 2.0;
+		double dInnerInset = 8.0;
+		drawRect(100.0 + dOuterInset, 200.0 + dOuterInset, viewWidth() - dOuterInset * 2.0 - 200.0, viewHeight() - dOuterInset * 2.0 - 400.0, true, false, 0.0, JGColor.black);
+		drawRect(100.0 + dInnerInset, 200.0 + dInnerInset, viewWidth() - dInnerInset * 2.0 - 200.0, viewHeight() - dInnerInset * 2.0 - 400.0, true, false, 0.0, JGColor.white);
 		setFGColor(JGColor.black);
 		setColor(JGColor.black);
 		final int nX = viewWidth() / 2;

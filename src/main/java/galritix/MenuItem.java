@@ -119,18 +119,18 @@ public class MenuItem extends JGObject {
 		
 		if (m_bHighlight)
 		{
-			int nColor = Math.abs(255 - m_nHighlightTime);
-			int nColor2 = m_nHighlightTime;
-			JGColor color = new JGColor(nColor2, nColor2, nColor2);
-			JGColor color2 = new JGColor(nColor, nColor, nColor);
+			int nFillShade = Math.abs(255 - m_nHighlightTime);
+			int nTextShade = m_nHighlightTime;
+			JGColor textColor = new JGColor(nTextShade, nTextShade, nTextShade);
+			JGColor fillColor = new JGColor(nFillShade, nFillShade, nFillShade);
 			
 			for (int n = 0;n<arrayColors.length;n++)	arrayColors[n] = JGColor.black;
 		    eng.drawPolygon(arrayX,arrayY,arrayColors,true,false);
 		    
-		    for (int n = 0;n<arrayColors.length;n++)	arrayColors[n] = color2;
+		    for (int n = 0;n<arrayColors.length;n++)	arrayColors[n] = fillColor;
 		    eng.drawPolygon(arrayInnerX,arrayInnerY,arrayColors,true,false);  
 		    
-		    eng.drawString(m_strText, x + MenuItem.WIDTH/2, y + MenuItem.HEIGHT/2, 0,null,color);
+		    eng.drawString(m_strText, x + MenuItem.WIDTH/2, y + MenuItem.HEIGHT/2, 0,null,textColor);
 		}
 		else
 		{
